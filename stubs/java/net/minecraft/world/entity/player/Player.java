@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Player.
+package net.minecraft.world.entity.player;
+
+public interface Player {}
