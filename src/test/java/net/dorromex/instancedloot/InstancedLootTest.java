@@ -1,0 +1,42 @@
+package net.dorromex.instancedloot;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.*;
+
+import net.dorromex.instancedloot.data.*;
+import net.fabricmc.loader.ModClassLoader;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.*;
+import net.minecraft.server.level.*;
+import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
+import net.minecraft.world.level.storage.loot.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+
+class InstancedLootTest {
+    static final ResourceKey<LootTable> TABLE = ResourceKey.create(Registries.LOOT_TABLE, Identifier.fromNamespaceAndPath("minecraft", "chests/test"));
+    static final LootTable POOL = new LootTable(List.of("a", "b", "c", "d"));
+    static final BlockPos POS = new BlockPos(-5, 64, -9);
+    final RandomizableContainerBlockEntity chest = new RandomizableContainerBlockEntity(POS);
+    @TempDir
+    Path folder;
+    ServerLevel level;
+    NaturalLootRegistry registry;
+
+    @BeforeEach
+    void startLevel() {
+        level = new ServerLevel(Map.of(TABLE, POOL), folder);
+        registry = NaturalLootRegistry.get(level);
+        chest.setLootTable(TABLE);
+        chest.setLevel(level);
+    }
+
+    @Test
+    void loaderRunsEntrypointsAndAppliesTheMixins() throws Exception {
+        ModClassLoader.launch();
+        assertTrue(registry.isRegistered(POS));
+    }
+}
