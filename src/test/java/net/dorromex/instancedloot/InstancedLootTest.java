@@ -2,6 +2,7 @@ package net.dorromex.instancedloot;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.IOException;
 import java.nio.file.Path;
 import java.util.*;
 
@@ -20,6 +21,7 @@ class InstancedLootTest {
     static final ResourceKey<LootTable> TABLE = ResourceKey.create(Registries.LOOT_TABLE, Identifier.fromNamespaceAndPath("minecraft", "chests/test"));
     static final LootTable POOL = new LootTable(List.of("a", "b", "c", "d"));
     static final BlockPos POS = new BlockPos(-5, 64, -9);
+    final ServerPlayer alice = new ServerPlayer(new UUID(0, 1), 0), bob = new ServerPlayer(new UUID(0, 2), 0);
     final RandomizableContainerBlockEntity chest = new RandomizableContainerBlockEntity(POS);
     @TempDir
     Path folder;
@@ -34,9 +36,27 @@ class InstancedLootTest {
         chest.setLevel(level);
     }
 
+    List<String> open(ServerPlayer player) {
+        chest.unpackLootTable(player);
+        List<String> items = List.copyOf(chest.getItems());
+        chest.clearContent();
+        return items;
+    }
+
     @Test
     void loaderRunsEntrypointsAndAppliesTheMixins() throws Exception {
         ModClassLoader.launch();
         assertTrue(registry.isRegistered(POS));
+    }
+
+    @Test
+    void registryIsSavedPerLevelAndLoadsBackWorking() throws IOException {
+        level.getDataStorage().saveAndJoin();
+        startLevel();
+        assertFalse(open(alice).isEmpty());
+        assertFalse(open(bob).isEmpty());
+        level.getDataStorage().saveAndJoin();
+        startLevel();
+        assertEquals(new ChestLootRecord(TABLE, 0, Set.of(alice.getUUID(), bob.getUUID())), registry.get(POS));
     }
 }

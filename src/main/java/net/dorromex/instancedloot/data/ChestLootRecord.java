@@ -27,8 +27,8 @@ public record ChestLootRecord(ResourceKey<LootTable> lootTable, long seed, Set<U
             ResourceKey.codec(Registries.LOOT_TABLE).fieldOf("loot_table").forGetter(ChestLootRecord::lootTable),
             Codec.LONG.fieldOf("seed").forGetter(ChestLootRecord::seed),
             UUIDUtil.STRING_CODEC.listOf()
+                    .optionalFieldOf("served_players", List.of())
                     .xmap(ChestLootRecord::toConcurrentSet, ArrayList::new)
-                    .optionalFieldOf("served_players", Set.of())
                     .forGetter(ChestLootRecord::servedPlayers)
     ).apply(instance, ChestLootRecord::new));
 
