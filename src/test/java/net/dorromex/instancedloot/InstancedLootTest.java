@@ -12,7 +12,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.level.storage.loot.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,6 +52,44 @@ class InstancedLootTest {
     }
 
     @Test
+    void attachRecordsTablesInServerLevelsAndKeepsServedPlayers() {
+        open(alice);
+        chest.setLevel(level);
+        assertEquals(new ChestLootRecord(TABLE, 0, Set.of(alice.getUUID())), registry.get(POS));
+        registry.remove(POS);
+        chest.setLevel(new Level() {});
+        chest.setLootTable(null);
+        chest.setLevel(level);
+        assertNull(registry.get(POS));
+    }
+
+    @Test
+    void seedSetRecordsANewSeedSoEveryoneRollsAgain() {
+        open(alice);
+        chest.setLootTableSeed(9);
+        assertEquals(new ChestLootRecord(TABLE, 9, Set.of()), registry.get(POS));
+        assertFalse(open(alice).isEmpty());
+    }
+
+    @Test
+    void eachPlayerRollsOnceFromTheirOwnSeedIntoAnEmptyContainer() {
+        POOL.fill(chest, new LootParams(0), 4294967296L);
+        List<String> loot = open(alice);
+        assertEquals(loot, open(alice));
+        assertNotEquals(loot, open(bob));
+        assertEquals(List.of(), open(alice));
+        registry.remove(POS);
+        assertFalse(open(bob).isEmpty());
+    }
+
+    @Test
+    void recordedContainersSaveItemsNotTheTable() {
+        ValueOutput output = new ValueOutput();
+        chest.saveAdditional(output);
+        assertEquals(Map.of("Items", List.of()), output);
+    }
+
+    @Test
     void registryIsSavedPerLevelAndLoadsBackWorking() throws IOException {
         level.getDataStorage().saveAndJoin();
         startLevel();
@@ -58,5 +98,13 @@ class InstancedLootTest {
         level.getDataStorage().saveAndJoin();
         startLevel();
         assertEquals(new ChestLootRecord(TABLE, 0, Set.of(alice.getUUID(), bob.getUUID())), registry.get(POS));
+    }
+
+    @Test
+    void registryCallsAnswerAsDocumented() {
+        registry.remove(POS);
+        assertNull(registry.get(POS));
+        assertFalse(registry.isRegistered(POS));
+        assertFalse(registry.markServed(POS, alice.getUUID()));
     }
 }
