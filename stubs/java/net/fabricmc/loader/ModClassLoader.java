@@ -24,10 +24,10 @@ public class ModClassLoader extends ClassLoader {
     public ModClassLoader(ClassLoader parent) { super(parent); }
 
     protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-        URL url = name.matches("(net\\.minecraft|com\\.mojang|net\\.dorromex)\\..*") ? getSystemResource(name.replace('.', '/') + ".class") : null;
-        if (url == null) return super.loadClass(name, resolve);
         Class<?> loaded = findLoadedClass(name);
         if (loaded != null) return loaded;
+        URL url = name.matches("(net\\.minecraft|com\\.mojang|net\\.dorromex)\\..*") ? getSystemResource(name.replace('.', '/') + ".class") : null;
+        if (url == null) return super.loadClass(name, resolve);
         if (transformer == null) startMixins();
         try (InputStream in = url.openStream()) {
             byte[] bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
