@@ -27,7 +27,7 @@ public class InstancedLootExample {
         var loaded = new RandomizableContainerBlockEntity(new BlockPos(-3, 40, 7));
         loaded.setLootTable(table);
         loaded.setLevel(level);
-        for (var each : List.of(chest, loaded)) System.out.println("Recorded " + (each == chest ? "on seed set: " : "on attach: ") + NaturalLootRegistry.get(level).get(each.getBlockPos()));
+        for (var each : List.of(chest, loaded)) System.out.println((each == chest ? "On seed set: " : "On attach: ") + NaturalLootRegistry.get(level).get(each.getBlockPos()));
         var first = new ServerPlayer(new UUID(0, 1), 0);
         for (var player : List.of(first, new ServerPlayer(new UUID(0, 2), 0), first)) open(chest, player);
         var saved = new ValueOutput();

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's Codec, over Gson's JSON tree; a field's codec (DFU's MapCodec) reads the enclosing object.
+// Stand-in for DataFixerUpper's Codec over Gson's JSON tree; field codecs (DFU's MapCodec) read the enclosing object.
 package com.mojang.serialization;
 
 import com.google.gson.*;

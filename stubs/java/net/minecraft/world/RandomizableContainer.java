@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RandomizableContainer, with the vanilla unpack and the vanilla save's answer.
+// Stand-in for Minecraft's RandomizableContainer, with the vanilla unpack and save.
 package net.minecraft.world;
 
 import net.minecraft.resources.ResourceKey;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CriteriaTriggers; advancements are not rebuilt.
+// Stand-in for Minecraft's CriteriaTriggers.
 package net.minecraft.advancements.triggers;
 
 public final class CriteriaTriggers {

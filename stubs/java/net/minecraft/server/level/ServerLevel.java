@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel, also its server (loot tables) and data storage (JSON files in its folder).
+// Stand-in for Minecraft's ServerLevel, also its server (loot tables) and data storage (JSON files).
 package net.minecraft.server.level;
 
 import com.google.gson.JsonParser;

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import net.minecraft.core.BlockPos;
 
 /**
- * Block positions as "x,y,z" strings, since the registry's map keys must encode as strings.
+ * Block positions as "x,y,z" strings, since map keys must encode as strings.
  */
 public final class InstancedLootCodecs {
     public static final Codec<BlockPos> POS_KEY_CODEC = Codec.STRING.xmap(key -> {

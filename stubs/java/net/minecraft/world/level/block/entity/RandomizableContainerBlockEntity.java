@@ -17,7 +17,5 @@ public class RandomizableContainerBlockEntity extends BlockEntity implements net
     public void setLootTableSeed(long seed) { lootTableSeed = seed; }
     public List<String> getItems() { return items; }
 
-    public void saveAdditional(net.minecraft.world.level.storage.ValueOutput output) {
-        if (!trySaveLootTable(output)) output.put("Items", List.copyOf(items));
-    }
+    public void saveAdditional(net.minecraft.world.level.storage.ValueOutput output) { if (!trySaveLootTable(output)) output.put("Items", List.copyOf(items)); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams, keeping only the luck.
+// Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
 public record LootParams(float luck) {
