@@ -26,7 +26,7 @@ public class ModClassLoader extends ClassLoader {
     protected synchronized Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
         Class<?> loaded = findLoadedClass(name);
         if (loaded != null) return loaded;
-        URL url = name.matches("(net\\.minecraft|com\\.mojang|net\\.dorromex)\\..*") ? getSystemResource(name.replace('.', '/') + ".class") : null;
+        URL url = name.startsWith("net.minecraft.") || name.startsWith("com.mojang.") || name.startsWith("net.dorromex.") ? getSystemResource(name.replace('.', '/') + ".class") : null;
         if (url == null) return super.loadClass(name, resolve);
         if (transformer == null) startMixins();
         try (InputStream in = url.openStream()) {
